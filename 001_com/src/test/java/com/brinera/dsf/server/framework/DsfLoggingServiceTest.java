@@ -19,7 +19,7 @@ public class DsfLoggingServiceTest
     @After
     public void fileLogOff()
     {
-        DsfLoggingService.sm_initialize("ERROR", false, false, "unused.log", false);
+        DsfLoggingService.sm_initialize("ERROR", false, false, new File(tmp.getRoot(), "off.log").getPath(), false);
     }
 
     private File init(String level, boolean trace) throws Exception
