@@ -85,7 +85,9 @@ public class DsfRdbmsConnPool extends DsfConnPool
     protected Object openConnection()
         throws Exception
     {
-        throw new DsfException("Not implemented.");
+        Connection conn = DriverManager.getConnection(m_url, m_userName, m_password);
+        conn.setAutoCommit(m_autoCommit);
+        return conn;
     }
 
     public synchronized void close()

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import com.brinera.dsf.api.DsfException;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,6 +80,24 @@ public class DsfRdbmsConnPoolTest
         pool.releaseConnection(fresh);
         assertSame(fresh, pool.getConnection());
         assertFails("Cannot re-open the connection.", () -> pool.reOpenConnection(old, false));
+    }
+
+    @Test
+    public void removedConnectionsSlotIsRefilledOnDemand() throws Exception
+    {
+        open(2, 1);
+        Connection removed = (Connection) pool.getConnection();
+        pool.releaseConnection(removed);
+        pool.removeConnection(removed);
+        removed.close();
+        Connection other = (Connection) pool.getConnection();
+        Connection refilled = (Connection) pool.getConnection();
+        assertNotSame(other, refilled);
+        assertTrue(pool.hasConnection(refilled));
+        assertFalse(refilled.getAutoCommit());
+        ResultSet rs = refilled.createStatement().executeQuery("select 40 + 2");
+        assertTrue(rs.next());
+        assertEquals(42, rs.getInt(1));
     }
 
     @Test
