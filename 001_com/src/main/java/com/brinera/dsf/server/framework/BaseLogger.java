@@ -161,9 +161,9 @@ public class BaseLogger
         if(s_trace)
         {
             String s = (new StringBuffer("Time: ")).append(getCurrentTime()).append(", ").append(msg).toString();
-            // Trace output goes out at WARN when the logger's own level is exactly WARN, so it is
-            // not filtered out. At any other level it is logged at INFO.
-            if(_internalLogger.getLevel().equals(Level.WARN))
+            // Trace output goes out at WARN when the logger's effective level is exactly WARN, so it
+            // is not filtered out. At any other level it is logged at INFO.
+            if(_internalLogger.getEffectiveLevel().equals(Level.WARN))
                 _internalLogger.warn(s);
             else
                 _internalLogger.info(s);
@@ -235,7 +235,10 @@ public class BaseLogger
 
     public static void removeAppender(String appenderName)
     {
+        Appender appender = _internalLogger.getAppender(appenderName);
         _internalLogger.removeAppender(appenderName);
+        if(appender != null)
+            appender.close();
     }
 
     /**

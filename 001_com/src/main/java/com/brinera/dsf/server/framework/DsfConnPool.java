@@ -171,9 +171,9 @@ public abstract class DsfConnPool
             if(m_countAvailableConns < m_curPoolCapacity || m_curPoolCapacity < m_maxCapacity)
             {
                 increaseConnections();
-                // Retries only if at least one connection now exists; with none, it falls through
-                // to the failure below.
-                if(m_countAvailableConns != 0)
+                // Retries only if a free connection now exists; when none could be opened, it
+                // falls through to the failure below.
+                if(m_countConnsInUse < m_countAvailableConns)
                     continue;
             } else
             {
@@ -188,9 +188,8 @@ public abstract class DsfConnPool
                         throw new Exception(DsfResourceBundle.sm_getString("Cannot_get_connection_from_pool._Timed_out."));
                     continue;
                 }
-                catch(InterruptedException e) { }
-                // An interrupt is swallowed and the wait is retried.
-                continue;
+                // An interrupt ends the wait and goes to the caller.
+                catch(InterruptedException e) { throw e; }
             }
             throw new Exception(DsfResourceBundle.sm_getString("Cannot_get_connection_from_pool._No_free_connnection_found."));
         } while(true);
@@ -310,7 +309,7 @@ public abstract class DsfConnPool
         throw new Exception(DsfResourceBundle.sm_getString("Cannot_re-open_the_conection."));
     }
 
-    public boolean hasConnection(Object conn)
+    public synchronized boolean hasConnection(Object conn)
         throws Exception
     {
         assertConnPoolIsNotClosed();

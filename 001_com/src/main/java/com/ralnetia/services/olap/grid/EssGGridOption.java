@@ -531,6 +531,7 @@ public class EssGGridOption
    * Perspective(...). It has no setters, so its values are fixed once built.
    */
   public class Perspective
+    implements Serializable
   {
     private String varyingAttrDim;
     private short type;

@@ -227,8 +227,9 @@ public class EssGValue
   }
 
   public String toString() {
-    // Type 7 prints "#Missing", but a cell from createMissingCell has type 3 and null data, so
-    // this returns null for it.
+    // A cell from createMissingCell has type 3 and null data, so the missing flag is read first.
+    if (this.IsMissing)
+      return "#Missing";
     switch (this.Type) {
     case 0:
       return "Unused";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.apache.log4j.Logger;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,5 +101,10 @@ public class DsfLoggingServiceTest
         DsfLoggingService.sm_logRequest("req-warn");
         assertTrue(read(warn).contains("WARN"));
         assertTrue(read(warn).contains("req-warn"));
+
+        // with no level set on the logger itself, the request follows the inherited level
+        Logger.getLogger(BaseLogger.class).setLevel(null);
+        DsfLoggingService.sm_logRequest("req-inherited");
+        assertTrue(read(warn).contains("req-inherited"));
     }
 }

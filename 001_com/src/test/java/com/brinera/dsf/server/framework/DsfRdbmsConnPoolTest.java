@@ -122,6 +122,25 @@ public class DsfRdbmsConnPoolTest
         releaser.join();
     }
 
+    @Test(timeout = 10000)
+    public void poolThatCannotOpenMoreFailsInsteadOfRetryingForever() throws Exception
+    {
+        DsfConnPool growing = new DsfConnPool(1, 2, 1, -1) {
+            private int opened;
+            protected Object openConnection() throws Exception
+            {
+                if (opened++ > 0)
+                    throw new Exception("refused");
+                return new Object();
+            }
+            public Object reOpenConnection(Object conn, boolean close) { return conn; }
+        };
+        Object only = growing.getConnection();
+        assertFails("Cannot get connection from pool. No free connection found.", () -> growing.getConnection());
+        growing.releaseConnection(only);
+        assertSame(only, growing.getConnection());
+    }
+
     @Test
     public void zeroTimeoutFailsWithoutWaiting() throws Exception
     {

@@ -54,6 +54,7 @@ public class EssGGridOptionTest
         opt.setOptionIndent((short) 5);
         opt.setOptionSupressMissing(true);
         opt.setOptionRepeatMemberNames(false);
+        opt.setPerspectives(new EssGGridOption.Perspective[] {opt.new Perspective("Market", (short) 1, "East")});
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
@@ -69,5 +70,7 @@ public class EssGGridOptionTest
         assertTrue(back.getOptionSupressMissing());
         assertEquals(false, back.getOptionRepeatMemberNames());
         assertTrue(back.getOptionDrillOnLeaf());
+        assertEquals("Market", back.getPerspectives()[0].getVaryingAttrDim());
+        assertEquals("East", back.getPerspectives()[0].getIndepMbrsTuple());
     }
 }

@@ -2,7 +2,6 @@ package com.ralnetia.services.olap.grid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -42,7 +41,7 @@ public class EssGValueTest
         for (EssGValue missing : new EssGValue[] {EssGValue.createMissingCell(), EssGValue.MISSING}) {
             assertTrue(missing.isMissing());
             assertEquals(EssDatatype.DOUBLE, missing.getCellType());
-            assertNull(missing.toString());
+            assertEquals("#Missing", missing.toString());
         }
         assertFalse(EssGValue.BLANK.isMissing());
         assertEquals(EssDatatype.BLANK, EssGValue.BLANK.getCellType());

@@ -454,6 +454,8 @@ public class EssBPMDrillThrough
     // Assigning the bound ends the loop after the first hit. If no cell matches, the index stays
     // 0.
     for (startCol = frstMemCol; startCol < colSize; ++startCol) {
+      if (grid[hdrRowSize][startCol] == null)
+        continue;
       short cellType = grid[hdrRowSize][startCol].getCellTypebyValue();
 
       if ((cellType == 10) || (cellType == 19) || (cellType == 22) || (cellType == 23)) {
@@ -466,6 +468,8 @@ public class EssBPMDrillThrough
     // first data row: scan the first member column
     int startRow = 0;
     for (startRow = hdrRowSize; startRow < rowSize; ++startRow) {
+      if (grid[startRow][frstMemCol] == null)
+        continue;
       short cellType = grid[startRow][frstMemCol].getCellTypebyValue();
 
       if ((cellType == 10) || (cellType == 19) || (cellType == 22) || (cellType == 23)) {
@@ -489,13 +493,13 @@ public class EssBPMDrillThrough
         boolean qualfied2 = true;
         for (startRow = hdrRowSize; startRow < frstDataRowIndex; ++startRow)
         {
-          if (grid[startRow][startCol].getEmc() == null) {
+          if (grid[startRow][startCol] == null || grid[startRow][startCol].getEmc() == null) {
             qualfied2 = false;
             break;
           }
 
-          // Non-strict check: a dimension the report lacks does not disqualify the column, but a
-          // null EMC does.
+          // Non-strict check: a dimension the report lacks does not disqualify the column, but an
+          // empty cell or a null EMC does.
           qualfied2 = qualifiedForDrillThroughReport(grid[startRow][startCol].getEmc().toString(), aDtReport, false);
 
           if (!qualfied2)
@@ -529,7 +533,7 @@ public class EssBPMDrillThrough
 
         qualfied = true;
         for (startCol = frstMemCol; startCol < frstDataColIndex; ++startCol) {
-          if (grid[startRow][startCol].getEmc() == null) {
+          if (grid[startRow][startCol] == null || grid[startRow][startCol].getEmc() == null) {
             qualfied = false;
             break;
           }

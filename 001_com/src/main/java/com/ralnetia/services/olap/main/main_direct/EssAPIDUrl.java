@@ -391,8 +391,8 @@ public class EssAPIDUrl
         // The link length is read and discarded, because the byte block carries its own length.
         clt.adNetReceiveData((short) 4);
         byteVal = (byte[]) clt.adNetReceiveData((short) 12);
-        // Without link bytes the name is kept as link
-        String szLink = szName;
+        // Without link bytes the link is empty
+        String szLink = "";
         if (byteVal != null)
             szLink = EssUtils.getString(byteVal, 0, byteVal.length, session.getIfNative(), session.getNativeCharset());
         durl.setURLLink(szLink);

@@ -116,6 +116,21 @@ public class EssBPMDrillThroughTest
   }
 
   @Test
+  public void emptyCellsNeitherQualifyNorStopTheMarking() throws Exception
+  {
+    grid[1][0] = null;
+    grid[1][2] = null;
+    grid[3][0] = null;
+    EssBPMDrillThrough.populateGridWithDTCellProperty(connection, grid);
+
+    int[][] expected = { { 0, 0, 0 }, { -1, 0, -1 }, { 32768, 128, 0 }, { -1, 0, 0 } };
+    for (int row = 0; row < grid.length; row++)
+      for (int col = 0; col < grid[row].length; col++)
+        if (grid[row][col] != null)
+          assertEquals("cell " + row + "," + col, expected[row][col], grid[row][col].getAttributesValue());
+  }
+
+  @Test
   public void answersForMembersAndCoordinates() throws Exception
   {
     EssDTBPMConnectionInfo info = connection.getBPMInfo();
