@@ -2,7 +2,7 @@
  * Command-line entry point that needs an input and an output file name. With fewer than two
  * arguments it prints help and exits with status 1. Any further key=value arguments are gathered
  * into a map. The two file names then go to a Replacer, and an I/O failure is printed to standard
- * output rather than thrown.
+ * output rather than thrown, and exits with status 1.
  */
 package com.lanridex.hyperion.jessub;
 
@@ -59,6 +59,7 @@ public class Jessub
     catch (IOException e)
     {
       System.out.println("Error: " + e.getMessage());
+      System.exit(1);
     }
   }
   

@@ -1,8 +1,8 @@
 /*
  * Copies text line by line from a reader to a writer, rewriting each line so that every ${...}
  * token becomes the result of generating an Expression from the token's inner text. The filename
- * overload opens both files and delegates to the stream overload, which reads, substitutes, writes
- * and closes the output.
+ * overload opens both files, delegates to the stream overload, which reads, substitutes, writes
+ * and closes the output, and then closes the input.
  */
 package com.lanridex.hyperion.jessub;
 
@@ -51,26 +51,33 @@ public class Replacer
     
     // read in the file line by line and apply the substitution template to each
     
-    while ((strLine = input.readLine()) != null)
+    try
     {
-      // readLine strips the original terminator, so every line, the last one included, is ended
-      // with the platform separator.
-      String resultingLine = this.extract(strLine) + System.getProperty("line.separator");
-      output.write(resultingLine);
+      while ((strLine = input.readLine()) != null)
+      {
+        // readLine strips the original terminator, so every line, the last one included, is ended
+        // with the platform separator.
+        String resultingLine = this.extract(strLine) + System.getProperty("line.separator");
+        output.write(resultingLine);
+      }
     }
-    
-    // Closing flushes the buffered writer; without it the tail of the output may never reach the
-    // file.
-    output.close();
+    finally
+    {
+      // Closing flushes the buffered writer; without it the tail of the output may never reach the
+      // file.
+      output.close();
+    }
   }
   
   public void process(String inputFilename, String outputFilename) throws IOException
   {
-    BufferedReader in = new BufferedReader(new FileReader(inputFilename));
-    // The reader is opened first, so a missing input file fails before the output file is created
-    // or truncated.
-    BufferedWriter out = new BufferedWriter(new FileWriter(outputFilename));
-    
-    this.process(in, out);
+    try (BufferedReader in = new BufferedReader(new FileReader(inputFilename)))
+    {
+      // The reader is opened first, so a missing input file fails before the output file is created
+      // or truncated.
+      BufferedWriter out = new BufferedWriter(new FileWriter(outputFilename));
+      
+      this.process(in, out);
+    }
   }
 }
