@@ -8,6 +8,21 @@ import java.io.Serializable;
  */
 public class CellAttributeType
 {
+  // Holds cached class literals and resolves them by name.
+  static Class metaCellAttributeClass;
+  static Class dataCellAttributeClass;
+
+  static Class loadClass(String className)
+  {
+    try {
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      // Reports a missing class as NoClassDefFoundError, keeping the ClassNotFoundException as its
+      // cause.
+      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+    }
+  }
+
   public static class CellAttribute
     implements Serializable
   {
