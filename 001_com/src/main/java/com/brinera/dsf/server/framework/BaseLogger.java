@@ -39,7 +39,6 @@ public class BaseLogger
     public static final String CONSOLE_APPENDER = "ConsoleLogger";
 
     private static Logger _internalLogger;
-    static Class logClass;
 
     public BaseLogger()
     {
@@ -94,14 +93,14 @@ public class BaseLogger
         if(s_enableFileLog)
             try
             {
-                addAppender("FileLogger");
+                addAppender(FILE_APPENDER);
             }
             catch(Exception e)
             {
                 e.printStackTrace();
             }
         else
-            removeAppender("FileLogger");
+            removeAppender(FILE_APPENDER);
     }
 
     public static boolean isConsoleLogEnable()
@@ -115,11 +114,11 @@ public class BaseLogger
         if(s_enableConsoleLog)
             try
             {
-                addAppender("ConsoleLogger");
+                addAppender(CONSOLE_APPENDER);
             }
             catch(IOException e) { }
         else
-            removeAppender("ConsoleLogger");
+            removeAppender(CONSOLE_APPENDER);
     }
 
     public static String getLogFileName()
@@ -136,8 +135,8 @@ public class BaseLogger
             // is used the next time it is enabled.
             if(s_enableFileLog)
             {
-                removeAppender("FileLogger");
-                addAppender("FileLogger");
+                removeAppender(FILE_APPENDER);
+                addAppender(FILE_APPENDER);
             }
         }
         catch(Exception e)
@@ -148,19 +147,19 @@ public class BaseLogger
 
     public static void logError(String msg)
     {
-        _internalLogger.error((new StringBuffer("Time: ")).append(getCurrentTime()).append(", ").append(msg).toString());
+        _internalLogger.error("Time: " + getCurrentTime() + ", " + msg);
     }
 
     public static void logInfo(String msg)
     {
-        _internalLogger.info((new StringBuffer("Time: ")).append(getCurrentTime()).append(", ").append(msg).toString());
+        _internalLogger.info("Time: " + getCurrentTime() + ", " + msg);
     }
 
     public static void logTrace(String msg)
     {
         if(s_trace)
         {
-            String s = (new StringBuffer("Time: ")).append(getCurrentTime()).append(", ").append(msg).toString();
+            String s = "Time: " + getCurrentTime() + ", " + msg;
             // Trace output goes out at WARN when the logger's effective level is exactly WARN, so it
             // is not filtered out. At any other level it is logged at INFO.
             if(_internalLogger.getEffectiveLevel().equals(Level.WARN))
@@ -172,17 +171,17 @@ public class BaseLogger
 
     public static void logWarning(String msg)
     {
-        _internalLogger.warn((new StringBuffer("Time: ")).append(getCurrentTime()).append(", ").append(msg).toString());
+        _internalLogger.warn("Time: " + getCurrentTime() + ", " + msg);
     }
 
     public static void logDebug(String msg)
     {
-        _internalLogger.debug((new StringBuffer("Time: ")).append(getCurrentTime()).append(", ").append(msg).toString());
+        _internalLogger.debug("Time: " + getCurrentTime() + ", " + msg);
     }
 
     public static void writeException(Throwable t)
     {
-        _internalLogger.error((new StringBuffer("Time: ")).append(getCurrentTime()).append(", Exception: ").toString(), t);
+        _internalLogger.error("Time: " + getCurrentTime() + ", Exception: ", t);
     }
 
     public static boolean isDebug()
@@ -214,7 +213,7 @@ public class BaseLogger
         Appender appender = _internalLogger.getAppender(appenderName);
         if(appender != null)
             return;
-        if(appenderName.equals("FileLogger"))
+        if(appenderName.equals(FILE_APPENDER))
         {
             File logfile = new File(s_logFileName);
             // Creates missing parent directories. A bare file name has no parent and resolves
@@ -227,7 +226,7 @@ public class BaseLogger
             fileAppender.setMaxBackupIndex(s_numBackup);
             appender = fileAppender;
         } else
-        if(appenderName.equals("ConsoleLogger"))
+        if(appenderName.equals(CONSOLE_APPENDER))
             appender = new ConsoleAppender(new PatternLayout(logPattern));
         appender.setName(appenderName);
         _internalLogger.addAppender(appender);
@@ -254,23 +253,6 @@ public class BaseLogger
     }
 
     /**
-     * A missing class becomes NoClassDefFoundError, with the original exception as the cause.
-     */
-    static Class loadClass(String className)
-    {
-        Class loaded;
-        try
-        {
-            loaded = Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(e);
-        }
-        return loaded;
-    }
-
-    /**
      * Defaults: no appenders, trace and debug off, file name "apsserver.log", 10 backups.
      */
     static 
@@ -284,7 +266,7 @@ public class BaseLogger
         _internalLogger = null;
         try
         {
-            _internalLogger = Logger.getLogger(logClass != null ? logClass : (logClass = loadClass("com.brinera.dsf.server.framework.BaseLogger")));
+            _internalLogger = Logger.getLogger(BaseLogger.class);
         }
         catch(Exception e)
         {

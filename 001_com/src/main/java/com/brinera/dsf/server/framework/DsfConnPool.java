@@ -72,7 +72,6 @@ public abstract class DsfConnPool
     public DsfConnPool(int initialCapacity, int maxCapacity, int capacityIncrement, int waitForConnTimeout)
         throws Exception
     {
-        m_waitForConnTimeout = -1;
         m_initialCapacity = initialCapacity;
         m_maxCapacity = maxCapacity;
         m_capacityIncrement = capacityIncrement;
@@ -219,7 +218,7 @@ public abstract class DsfConnPool
             int connToOpen = m_curPoolCapacity - m_countAvailableConns;
             for(int i = 0; i < connToOpen; i++)
                 addConnection(openConnection());
-            DsfLoggingService.sm_logInfo((new StringBuffer("\nOpened ")).append(connToOpen).append(" connections for the connection pool.\n").toString());
+            DsfLoggingService.sm_logInfo("\nOpened " + connToOpen + " connections for the connection pool.\n");
             for(int i = 0; i < connToOpen; i++)
                 notify();
         } else
@@ -240,14 +239,14 @@ public abstract class DsfConnPool
                     addConnection(openConnection());
                 }
 
-                DsfLoggingService.sm_logInfo((new StringBuffer("\nIncremented ")).append(connOpened).append(" connections out of the capacity increment ").append(m_capacityIncrement).append(" connections.").toString());
+                DsfLoggingService.sm_logInfo("\nIncremented " + connOpened + " connections out of the capacity increment " + m_capacityIncrement + " connections.");
             }
             catch(Exception e)
             {
                 // Gives back the slot reserved for the open that failed; connections already added
                 // stay.
                 m_curPoolCapacity--;
-                DsfLoggingService.sm_logInfo((new StringBuffer("\nIncremented only ")).append(connOpened).append(" connections out of the capacity increment ").append(m_capacityIncrement).append(" connections.").append(" Error: ").append(e.getMessage()).append("\n").toString());
+                DsfLoggingService.sm_logInfo("\nIncremented only " + connOpened + " connections out of the capacity increment " + m_capacityIncrement + " connections. Error: " + e.getMessage() + "\n");
             }
             // One notify per new connection wakes up to that many waiting callers.
             for(int i = 0; i < connOpened; i++)
@@ -290,7 +289,7 @@ public abstract class DsfConnPool
         throw new Exception(DsfResourceBundle.sm_getString("Cannot_release_connection_holder._Not_found."));
     }
 
-    public abstract Object reOpenConnection(Object obj, boolean flag)
+    public abstract Object reOpenConnection(Object oldConn, boolean closeOldConn)
         throws Exception;
 
     protected synchronized void replaceConnection(Object oldConn, Object newConn)

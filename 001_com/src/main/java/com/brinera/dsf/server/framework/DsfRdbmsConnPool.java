@@ -32,10 +32,9 @@ public class DsfRdbmsConnPool extends DsfConnPool
         m_url = url;
         m_userName = userName;
         m_password = password;
-        int i;
         try
         {
-            for(i = 0; i < poolSize; i++)
+            for(int i = 0; i < poolSize; i++)
             {
                 Connection conn = DriverManager.getConnection(url, userName, password);
                 conn.setAutoCommit(autoCommit);
@@ -57,9 +56,9 @@ public class DsfRdbmsConnPool extends DsfConnPool
                     if(sqlState != null && sqlState.equals("42705"))
                         throw new DsfException("Database named 'ralnetia' is not found. You need to create this before starting EDS server.");
                 }
-                throw new DsfException((new StringBuffer("Cannot connect to database using JDBC. ")).append(e.getMessage()).toString());
+                throw new DsfException("Cannot connect to database using JDBC. " + e.getMessage());
             }
-            System.out.println((new StringBuffer("Opened ")).append(connOpened).append(" connections out of the ").append("requested ").append(poolSize).append(" connections. Error: ").append(e.getMessage()).toString());
+            System.out.println("Opened " + connOpened + " connections out of the requested " + poolSize + " connections. Error: " + e.getMessage());
         }
     }
 
@@ -106,7 +105,7 @@ public class DsfRdbmsConnPool extends DsfConnPool
                 }
                 catch(Exception e)
                 {
-                    System.out.println((new StringBuffer("Error: ")).append(e.getMessage()).toString());
+                    System.out.println("Error: " + e.getMessage());
                 }
 
         }
