@@ -103,43 +103,43 @@ public class EssGValue
     // Only the unused, blank, error, missing, zero and no-access codes (0, 4, 6, 7, 8, 9) build a
     // cell. Any other datatype throws InstantiationException.
     switch (datatype.getValue()) {
-    case 1:
-    case 2:
-    case 3:
-    case 5:
+    case ESSG_DT_STRING:
+    case ESSG_DT_LONG:
+    case ESSG_DT_DOUBLE:
+    case ESSG_DT_RESERVED:
     default:
       throw new InstantiationException();
-    case 0:
+    case ESSG_DT_UNUSED:
       this.Attributes = 0;
       this.Data = null;
-      this.Type = 0;
+      this.Type = ESSG_DT_UNUSED;
       break;
-    case 4:
+    case ESSG_DT_BLANK:
       this.Attributes = 0;
       this.Data = "";
-      this.Type = 4;
+      this.Type = ESSG_DT_BLANK;
       break;
-    case 7:
+    case ESSG_DT_MISSING:
       // a missing cell is stored as a double flagged as missing
       this.Attributes = 0;
       this.Data = null;
-      this.Type = 3;
+      this.Type = ESSG_DT_DOUBLE;
       this.IsMissing = true;
       break;
-    case 9:
+    case ESSG_DT_NOACCESS:
       this.Attributes = 0;
       this.Data = null;
-      this.Type = 9;
+      this.Type = ESSG_DT_NOACCESS;
       break;
-    case 8:
+    case ESSG_DT_ZERO:
       this.Attributes = 0;
       this.Data = new Double(0.0D);
-      this.Type = 8;
+      this.Type = ESSG_DT_ZERO;
       break;
-    case 6:
+    case ESSG_DT_ERROR:
       this.Attributes = 0;
       this.Data = null;
-      this.Type = 6;
+      this.Type = ESSG_DT_ERROR;
     }
   }
 
@@ -231,13 +231,13 @@ public class EssGValue
     if (this.IsMissing)
       return "#Missing";
     switch (this.Type) {
-    case 0:
+    case ESSG_DT_UNUSED:
       return "Unused";
-    case 6:
+    case ESSG_DT_ERROR:
       return "Error";
-    case 7:
+    case ESSG_DT_MISSING:
       return "#Missing";
-    case 9:
+    case ESSG_DT_NOACCESS:
       return "NoAccess";
     }
 

@@ -51,9 +51,9 @@ public class EssOtlOutlineInfo implements Serializable, Cloneable
         return fCaseSensitive;
     }
 
-    public void setOutlineType(short s)
+    public void setOutlineType(short outlineType)
     {
-        usOutlineType = s;
+        usOutlineType = outlineType;
     }
 
     public short getOutlineType()
@@ -91,9 +91,9 @@ public class EssOtlOutlineInfo implements Serializable, Cloneable
         return fEnableVaryingAttrs;
     }
 
-    public void setNumAliasTables(short s)
+    public void setNumAliasTables(short numAliasTables)
     {
-        usNumAliasTables = s;
+        usNumAliasTables = numAliasTables;
     }
 
     public short getNumAliasTables()
@@ -101,9 +101,9 @@ public class EssOtlOutlineInfo implements Serializable, Cloneable
         return usNumAliasTables;
     }
 
-    public void setPAliasTables(String as[])
+    public void setPAliasTables(String aliasTables[])
     {
-        pAliasTables = as;
+        pAliasTables = aliasTables;
     }
 
     public String[] getPAliasTables()
@@ -117,9 +117,9 @@ public class EssOtlOutlineInfo implements Serializable, Cloneable
         return usImpliedShareSetting;
     }
 
-    public void setImpliedShareSetting(short s)
+    public void setImpliedShareSetting(short impliedShareSetting)
     {
-        usImpliedShareSetting = s;
+        usImpliedShareSetting = impliedShareSetting;
     }
 
     public boolean getIfEnableMemberType()
@@ -155,7 +155,7 @@ public class EssOtlOutlineInfo implements Serializable, Cloneable
             toReturn = (EssOtlOutlineInfo)super.clone();
             if(pAliasTables != null)
             {
-                toReturn.pAliasTables = (String [])pAliasTables.clone();
+                toReturn.pAliasTables = pAliasTables.clone();
             }
         }
         catch(CloneNotSupportedException cne)
