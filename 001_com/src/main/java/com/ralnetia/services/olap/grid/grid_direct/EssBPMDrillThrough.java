@@ -1,5 +1,6 @@
 package com.ralnetia.services.olap.grid.grid_direct;
 
+import com.ralnetia.services.olap.grid.EssDatatype;
 import com.ralnetia.services.olap.grid.EssGLROBPMDT;
 import com.ralnetia.services.olap.grid.EssGLinkedObject;
 import com.ralnetia.services.olap.grid.EssGValue;
@@ -103,7 +104,7 @@ public class EssBPMDrillThrough
   protected static Object dtExecuteBPMReport(EssGConnection bpmConn, String reportName)
     throws EssMAPIException
   {
-    String[][] dtResult = (String[][])null;
+    String[][] dtResult = null;
     dtClientRT dtclientRT = new dtClientRT();
     try
     {
@@ -148,11 +149,11 @@ public class EssBPMDrillThrough
    * dtExecuteBPMReport. Returns null when the server lists no reports.
    */
   static EssGLinkedObject listBPMDrillThroughReports(EssGConnection bpmConn, EssGValue[][] grid) throws EssMAPIException {
-    String[] reportNames = (String[])null;
+    String[] reportNames = null;
     EssGLinkedObject linkedObject = null;
 
     String rptNames = null;
-    String memCombs[] = (String[])null;
+    String memCombs[] = null;
     dtReportRT dtReport = null;
 
     dtClientRT dtclientRT = new dtClientRT();
@@ -199,7 +200,6 @@ public class EssBPMDrillThrough
     // separator kept.
     for (int nCount = 0; (reportNames != null) && (nCount < reportNames.length); ++nCount) {
       if (rptNames == null) {
-        rptNames = "";
         rptNames = "" + reportNames[nCount];
         rptNames = rptNames + ';';
         continue;
@@ -225,8 +225,8 @@ public class EssBPMDrillThrough
 
   /**
    * Requires at least one row. The width comes from the last row, and every row is scanned to that
-   * width. Null cells are skipped, and only cells of type 10, 19, 22 or 23 add an intersection,
-   * using the cell value's string as the member name.
+   * width. Null cells are skipped, and only member cells (MEMBER, MEMBEREX, MEMBERwINFO or
+   * MEMBERwKEY) add an intersection, using the cell value's string as the member name.
    */
   private static dtReportRT createDtReport(EssGConnection bpmConn, EssGValue[][] grid)
     throws EssMAPIException
@@ -241,7 +241,7 @@ public class EssBPMDrillThrough
           continue;
         }
         cellType = grid[k][m].getCellTypebyValue();
-        if ((cellType == 10) || (cellType == 19) || (cellType == 22) || (cellType == 23))
+        if ((cellType == EssDatatype.MEMBER.getValue()) || (cellType == EssDatatype.MEMBEREX.getValue()) || (cellType == EssDatatype.MEMBERwINFO.getValue()) || (cellType == EssDatatype.MEMBERwKEY.getValue()))
         {
           addDtRunIntr(bpmConn, grid[k][m].getValue().toString(), dtReport);
         }
@@ -267,11 +267,11 @@ public class EssBPMDrillThrough
       objectInfo = "";
     // A ';' at index 0 does not count, so such strings fall to the "#~" form.
     if (objectInfo.indexOf(";") > 0) {
-      p = Pattern.compile("(.*);(.*)");
+      p = Pattern.compile(EMC_PATTERN_TO_MATCH);
     }
     else
     {
-      p = Pattern.compile("#~(.*)#~(.*)#~(.*)");
+      p = Pattern.compile(NONUNIQUE_EMC_PATTERN_TO_MATCH);
       isEmcSeparated = true;
     }
 
@@ -310,7 +310,7 @@ public class EssBPMDrillThrough
     }
     if (EmcString.indexOf(";") > 0)
     {
-      Pattern p = Pattern.compile("(.*);(.*)");
+      Pattern p = Pattern.compile(EMC_PATTERN_TO_MATCH);
       Matcher m = p.matcher(EmcString);
       if (m.find()) {
         dim = m.group(1);
@@ -319,7 +319,7 @@ public class EssBPMDrillThrough
     }
     else
     {
-      Pattern p = Pattern.compile("#~(.*)#~(.*)#~(.*)");
+      Pattern p = Pattern.compile(NONUNIQUE_EMC_PATTERN_TO_MATCH);
       Matcher m = p.matcher(EmcString);
       if (m.find()) {
         dim = m.group(1);
@@ -335,7 +335,6 @@ public class EssBPMDrillThrough
 
     boolean qualified = false;
 
-    String pureDimensionName = "";
     if ((dim.length() > 0) && (instanceId.length() > 0)) {
       if (!drillThroughReport.containsKey(dim)) {
         if (checkMultipleDimIntersection)
@@ -397,7 +396,7 @@ public class EssBPMDrillThrough
    */
   private static boolean isMemberDT(String EmcString, ArrayList dtReports) {
     boolean isDrillThroughType = false;
-    Hashtable aDrillThroughReport = (Hashtable)null;
+    Hashtable aDrillThroughReport = null;
     Iterator it = dtReports.iterator();
 
     while (it.hasNext()) {
@@ -431,17 +430,12 @@ public class EssBPMDrillThrough
 
     boolean qualfied = false;
 
-    int frstMemRow = 0;
     int frstMemCol = 0;
-    int lastMemRow = 0;
-    int lastMemCol = 0;
 
     int frstDataColIndex = 0;
     int frstDataRowIndex = 0;
     int lastDataColIndex = 0;
     int lastDataRowIndex = 0;
-
-    String dsplyName = "";
 
     ArrayList dtReports = null;
     Hashtable aDtReport = new Hashtable();
@@ -458,7 +452,7 @@ public class EssBPMDrillThrough
         continue;
       short cellType = grid[hdrRowSize][startCol].getCellTypebyValue();
 
-      if ((cellType == 10) || (cellType == 19) || (cellType == 22) || (cellType == 23)) {
+      if ((cellType == EssDatatype.MEMBER.getValue()) || (cellType == EssDatatype.MEMBEREX.getValue()) || (cellType == EssDatatype.MEMBERwINFO.getValue()) || (cellType == EssDatatype.MEMBERwKEY.getValue())) {
         frstDataColIndex = startCol;
         startCol = colSize;
       }
@@ -472,7 +466,7 @@ public class EssBPMDrillThrough
         continue;
       short cellType = grid[startRow][frstMemCol].getCellTypebyValue();
 
-      if ((cellType == 10) || (cellType == 19) || (cellType == 22) || (cellType == 23)) {
+      if ((cellType == EssDatatype.MEMBER.getValue()) || (cellType == EssDatatype.MEMBEREX.getValue()) || (cellType == EssDatatype.MEMBERwINFO.getValue()) || (cellType == EssDatatype.MEMBERwKEY.getValue())) {
         frstDataRowIndex = startRow;
         startRow = rowSize;
       }
@@ -483,8 +477,6 @@ public class EssBPMDrillThrough
     // data row, all qualify. If no header rows lie between, every column qualifies for every
     // report.
     HashMap effectedCol = new HashMap();
-    int effectedColCount = 0;
-    int la = 0;
     int reportCnt = dtReports.size();
     for (startCol = frstDataColIndex; startCol <= lastDataColIndex; ++startCol)
     {
@@ -549,7 +541,7 @@ public class EssBPMDrillThrough
 
         if (qualfied)
         {
-          LinkedList colList = (LinkedList)effectedCol.get(new Integer(agreegaterID.intValue()));
+          LinkedList colList = (LinkedList)effectedCol.get(agreegaterID);
           if (colList != null) {
             Iterator colIt = colList.iterator();
             while (colIt.hasNext()) {
@@ -557,7 +549,7 @@ public class EssBPMDrillThrough
 
               int nColumn = val.intValue();
               prprtyVal = grid[startRow][nColumn].getAttributesValue();
-              prprtyVal |= 128;
+              prprtyVal |= DATA_CELL_ATTRIB_DRILL_THROUGH;
               grid[startRow][nColumn].setAttributesValue(prprtyVal);
             }
           }
@@ -575,7 +567,7 @@ public class EssBPMDrillThrough
             (isMemberDT(grid[startRow][startCol].getEmc().toString(), dtReports) == true))
           {
             int prprtyVal = grid[startRow][startCol].getAttributesValue();
-            prprtyVal |= 32768;
+            prprtyVal |= MEMBER_CELL_ATTRIB_DRILL_THROUGH;
             grid[startRow][startCol].setAttributesValue(prprtyVal);
           }
         }
@@ -587,7 +579,7 @@ public class EssBPMDrillThrough
           if ((grid[startRow][startCol].getEmc() != null) && 
             (isMemberDT(grid[startRow][startCol].getEmc().toString(), dtReports) == true)) {
             int prprtyVal = grid[startRow][startCol].getAttributesValue();
-            prprtyVal |= 32768;
+            prprtyVal |= MEMBER_CELL_ATTRIB_DRILL_THROUGH;
             grid[startRow][startCol].setAttributesValue(prprtyVal);
           }
         }
@@ -605,7 +597,7 @@ public class EssBPMDrillThrough
     if (bpmConn == null) {
       return null;
     }
-    ArrayList reportArrayList = (ArrayList)null;
+    ArrayList reportArrayList = null;
 
     dtClientRT dtclientRT = new dtClientRT();
     try {
@@ -667,7 +659,7 @@ public class EssBPMDrillThrough
     memberArraySize = memberNameArray.length;
 
     boolean isMember = memberArraySize == 1;
-    Hashtable aDrillThroughReport = (Hashtable)null;
+    Hashtable aDrillThroughReport = null;
 
     if (isMember) {
       // Looked up by the trimmed name, without the "++" prefix that addDtRunIntr adds.
@@ -737,7 +729,7 @@ public class EssBPMDrillThrough
     }
 
     if ((memberName.startsWith("[")) && (memberName.endsWith("]"))) {
-      String[] memberNames = (String[])null;
+      String[] memberNames = null;
       if (memberName.indexOf(".") > -1)
         memberNames = memberName.split("\\.");
       else if (memberName.indexOf("@") > -1) {
