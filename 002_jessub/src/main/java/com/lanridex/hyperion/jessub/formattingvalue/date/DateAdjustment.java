@@ -14,7 +14,7 @@ import org.joda.time.DateTime;
  */
 public class DateAdjustment
 {
-  protected DateAdjustmentAspect adjustmentAsepect;
+  protected DateAdjustmentAspect adjustmentAspect;
   protected int adjustmentValue;
   
   /**
@@ -54,7 +54,7 @@ public class DateAdjustment
   {
     // Joda DateTime is immutable, so each plus call returns a new instance. Month and year shifts
     // keep the day where it exists and otherwise clamp to the last day of the target month.
-    switch (adjustmentAsepect)
+    switch (adjustmentAspect)
     {
       case DAYS:
         return dateTime.plusDays(adjustmentValue);
@@ -74,7 +74,7 @@ public class DateAdjustment
   
   private DateAdjustment(DateAdjustmentAspect adjustmentAspect, int adjustmentValue)
   {
-    this.adjustmentAsepect = adjustmentAspect;
+    this.adjustmentAspect = adjustmentAspect;
     this.adjustmentValue = adjustmentValue;
   }
   
@@ -90,7 +90,7 @@ public class DateAdjustment
     // Zero counts as forward, and "DAYS:-3" prints as "back 3 DAYS".
     String direction = (adjustmentValue < 0) ? "back" : "forward";
     int amount = Math.abs(adjustmentValue);
-    String unit  = adjustmentAsepect.toString();
+    String unit  = adjustmentAspect.toString();
     return String.format(format, direction, amount, unit);
   }
 }
